@@ -1,0 +1,10 @@
+package com.DalriFen;
+
+/**
+ * Holds the permission name as a constant so code need not repeat the literal.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE="com.example.gcm.permission.C2D_MESSAGE";
+  }
+}
