@@ -45,7 +45,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
-                        .setSmallIcon(R.drawable.app_banner)
+                        .setSmallIcon(R.drawable.app_icon)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setContentTitle(title)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))

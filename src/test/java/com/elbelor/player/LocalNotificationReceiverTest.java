@@ -42,7 +42,7 @@ public class LocalNotificationReceiverTest {
         Notification n = shown.getNotification(7);
         assertEquals("Title", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Message", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        assertEquals(R.drawable.app_banner, n.getSmallIcon().getResId());
+        assertEquals(R.drawable.app_icon, n.getSmallIcon().getResId());
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 
         n.contentIntent.send();
